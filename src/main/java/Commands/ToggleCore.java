@@ -36,6 +36,7 @@ public class ToggleCore implements CommandExecutor {
                     msg = "&7keepInventory for RespawnTimer is now &cenabled!";
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
                 }
+                return true;
 
             }
             else if(args[0].equals("healKiller")){
@@ -52,6 +53,7 @@ public class ToggleCore implements CommandExecutor {
                     msg = "&7healKiller for RespawnTimer is now &cdisabled!";
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
                 }
+                return true;
             }
             else if(args[0].equals("autoRespawn")){
                 PlayerDeathHandler.ifRespawn = !PlayerDeathHandler.ifRespawn;
@@ -64,6 +66,7 @@ public class ToggleCore implements CommandExecutor {
                     msg = "&7autoRespawn for RespawnTimer is now &cdisabled!";
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
                 }
+                return true;
             }
             else if(args[0].equals("deathDrops")){
                 PlayerDeathHandler.deathDrops = !PlayerDeathHandler.deathDrops;
@@ -75,10 +78,11 @@ public class ToggleCore implements CommandExecutor {
                     msg = "&7deathDrops for RespawnTimer is now &cdisabled!";
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
                 }
+                return true;
             }
         }
-        // Returning false on every path makes Bukkit also send the command's usage text after any
-        // toggle message.
+        // A handled toggle returns true above; returning false here makes Bukkit send the command's
+        // usage text.
         return false;
     }
 }

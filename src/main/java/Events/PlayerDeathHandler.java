@@ -70,8 +70,7 @@ public class PlayerDeathHandler implements Listener {
                 plr.getWorld().playSound(loc, Sound.ENTITY_PLAYER_HURT, 1.0f, 1.0f);
                 plr.setGameMode(GameMode.SPECTATOR);
 
-                // Items drop only when both flags are set; the inventory itself is cleared later,
-                // and only if the auto-respawn task runs.
+                // Items drop only when both flags are set, and leave the inventory as they drop.
                 if (deathDrops && clearInv){
                     PlayerInventory playerInventory = plr.getInventory();
                     for (ItemStack itemStack : playerInventory.getContents()) {
@@ -79,6 +78,7 @@ public class PlayerDeathHandler implements Listener {
                             plr.getWorld().dropItemNaturally(plr.getLocation(), itemStack);
                         }
                     }
+                    playerInventory.clear();
                 }
 
                 if (entityEvent != null) {
