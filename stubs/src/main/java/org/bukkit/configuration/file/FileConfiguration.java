@@ -3,6 +3,7 @@ package org.bukkit.configuration.file;
 
 import java.io.InputStream;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import org.yaml.snakeyaml.Yaml;
@@ -23,7 +24,7 @@ public record FileConfiguration(Map<String, Object> values, Map<String, Object> 
 
     public void copyDefaults(boolean value) { }
 
-    public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
+    public String getString(String path) { return Objects.toString(get(path), null); }
 
     public int getInt(String path) { return get(path) instanceof Number number ? number.intValue() : 0; }
 
