@@ -3,9 +3,7 @@ package Commands;
 import java.util.List;
 import java.util.stream.Stream;
 
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.TabCompleter;
+import org.bukkit.command.*;
 
 public class ToggleCoreTabCompletion implements TabCompleter {
     @Override

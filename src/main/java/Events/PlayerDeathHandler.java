@@ -118,9 +118,16 @@ public class PlayerDeathHandler implements Listener {
                     plr.sendMessage(ChatColor.translateAlternateColorCodes('&', AutoRespawnMessage.replace("%time%", String.valueOf(respawnCooldown))));
                     // The delay is given in ticks at 20 per second, e.g. a 5 second cooldown is
                     // 100 ticks. Without auto-respawn the player stays in spectator mode.
+                    String name = plr.getName();
                     Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(RespawnTImer.instance, new Runnable() {
                         @Override
                         public void run() {
+                            // One who left is looked up again, each second until back.
+                            Player plr = Bukkit.getServer().getPlayerExact(name);
+                            if (plr == null) {
+                                Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(RespawnTImer.instance, this, 20L);
+                                return;
+                            }
                             plr.setGameMode(GameMode.SURVIVAL);
                             plr.setHealth(20.0);
                             plr.setFoodLevel(20);
@@ -154,7 +161,7 @@ public class PlayerDeathHandler implements Listener {
                             return;
                         }
 
-                        msg = msg.replace("%health%", String.valueOf(plr.getHealth()));
+                        msg = msg.replace("%health%", String.valueOf(plr.getHealth() - event.getFinalDamage()));
                         msg = msg.replace("%victim%", plr.getName());
 
                         shooter.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));

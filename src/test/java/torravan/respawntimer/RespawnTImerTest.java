@@ -1,17 +1,12 @@
 package torravan.respawntimer;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 import org.bukkit.Server;
-import org.junit.jupiter.api.BeforeEach;
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 
 // Types console lines into the stand-in server with the plug-in; runs in target/.
 class RespawnTImerTest {
@@ -35,6 +30,12 @@ class RespawnTImerTest {
         return out.toString();
     }
 
+    void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            server.getScheduler().tick();
+        }
+    }
+
     static void assertHas(String output, String... parts) {
         for (String part : parts) {
             assertTrue(output.contains(part), output);
@@ -56,7 +57,7 @@ class RespawnTImerTest {
         assertHas(run("damage Alice 5.5 FALL", "damage Bob 30 ENTITY_ATTACK Alice", "info Bob"),
                 "broadcast: §bBob §7was killed by §cAlice §7(§c14.0§7)\n", "title to Bob: §cYou died!", "SPECTATOR, health 20.0");
         assertHas(run("damage Alice 1 PROJECTILE arrow:Bob", "damage Alice 30 PROJECTILE arrow:Bob"),
-                "to Bob: §bAlice §7has §c14.5 §7health\n", "killed by §cBob");
+                "to Bob: §bAlice §7has §c13.5 §7health\n", "killed by §cBob");
         assertHas(run("damage Bob 30 ENTITY_ATTACK Zombie", "damage Bob 30 FALL"), "killed by §cZombie", "§bBob §8died.");
         assertHas(run("toggle healKiller", "damage Bob 30 ENTITY_ATTACK Alice", "info Alice"),
                 "healKiller for RespawnTimer is now §cenabled!", "Alice: SPECTATOR, health 20.0");
@@ -71,15 +72,18 @@ class RespawnTImerTest {
 
     @Test
     void autoRespawnRestoresThePlayerAfterTheCooldown() {
-        server.getPlayer("Bob").setFoodLevel(3);
+        server.getPlayerExact("Bob").setFoodLevel(3);
         assertHas(run("toggle deathDrops", "give Bob BREAD", "effect Bob SPEED", "damage Bob 30 FALL"), "to Bob: §7Respawning in §b5");
-        for (int tick = 1; tick < 100; tick++) {
-            server.getScheduler().tick();
-        }
+        tick(99);
         assertHas(run("info Bob"), "SPECTATOR");
-        server.getScheduler().tick();
+        tick(1);
         assertHas(out + run("info Bob"), "Bob teleported to 0.0, 64.0, 0.0\nto Bob: §aRespawned!\n", "BELL",
                 "SURVIVAL, health 20.0, food 20, saturation 6.0, at 0.0, 64.0, 0.0, inventory [], effects []");
+        run("damage Bob 30 FALL", "quit Bob");
+        tick(100);
+        run("join Bob");
+        tick(20);
+        assertHas(run("info Bob"), "Bob: SURVIVAL");
     }
 
     @Test

@@ -4,7 +4,7 @@ package org.bukkit;
 import java.io.*;
 import java.net.*;
 import java.util.*;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.*;
 
 import org.bukkit.command.Command;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -22,6 +22,7 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, Command> commands = new HashMap<>();
     private final Map<String, Player> players = new HashMap<>();
+    private final Map<String, Player> left = new HashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
 
     public Server() { Bukkit.server = this; }
@@ -70,16 +71,18 @@ public class Server {
         switch (words[0]) {
             case "tab" -> System.out.println(commands.get(args[0]).tabComplete(System.out::println, args[0],
                     args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[] {""}));
-            case "join" -> players.put(args[0], new Player(args[0], world.getSpawnLocation()));
-            case "give" -> getPlayer(args[0]).getInventory().give(new ItemStack(Material.valueOf(args[1])), args.length > 2);
-            case "effect" -> getPlayer(args[0]).addPotionEffect(new PotionEffect(args[1]));
+            // One who quit comes back as they left.
+            case "join" -> players.put(args[0], left.containsKey(args[0]) ? left.remove(args[0]) : new Player(args[0], world.getSpawnLocation()));
+            case "quit" -> left.put(args[0], players.remove(args[0]).clone());
+            case "give" -> getPlayerExact(args[0]).getInventory().give(new ItemStack(Material.valueOf(args[1])), args.length > 2);
+            case "effect" -> getPlayerExact(args[0]).addPotionEffect(new PotionEffect(args[1]));
             // The damager: a player, arrow:<player> or another entity.
             case "damage" -> {
-                Player victim = getPlayer(args[0]);
+                Player victim = getPlayerExact(args[0]);
                 double amount = Double.parseDouble(args[1]);
                 EntityDamageEvent.DamageCause cause = EntityDamageEvent.DamageCause.valueOf(args[2]);
                 EntityDamageEvent event = args.length < 4 ? new EntityDamageEvent(victim, cause, amount)
-                        : new EntityDamageByEntityEvent(args[3].startsWith("arrow:") ? new Arrow(getPlayer(args[3].substring(6)))
+                        : new EntityDamageByEntityEvent(args[3].startsWith("arrow:") ? new Arrow(getPlayerExact(args[3].substring(6)))
                         : players.containsKey(args[3]) ? players.get(args[3]) : new Entity(args[3], world.getSpawnLocation()), victim, cause, amount);
                 pluginManager.callEvent(event);
                 if (!event.isCancelled()) {
@@ -89,7 +92,7 @@ public class Server {
                     }
                 }
             }
-            case "info" -> System.out.println(getPlayer(args[0]));
+            case "info" -> System.out.println(getPlayerExact(args[0]));
             case "stop" -> {
                 plugins.forEach(JavaPlugin::onDisable);
                 System.exit(0);
@@ -98,7 +101,7 @@ public class Server {
         }
     }
 
-    public Player getPlayer(String name) { return players.get(name); }
+    public Player getPlayerExact(String name) { return players.get(name); }
 
     public Command getPluginCommand(String name) { return commands.get(name); }
 

@@ -15,7 +15,7 @@ public class Command {
     public void setTabCompleter(TabCompleter tabCompleter) { this.tabCompleter = tabCompleter; }
 
     public void execute(CommandSender sender, String label, String[] args) {
-        if (!executor.onCommand(sender, this, label, args) && usage != null) {
+        if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage.replace("<command>", label));
         }
     }

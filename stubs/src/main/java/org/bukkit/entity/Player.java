@@ -1,8 +1,7 @@
 // Stand-in, not the real plug-in API: prints what a player is sent.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -10,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 
-public class Player extends Entity implements CommandSender {
+public class Player extends Entity implements CommandSender, Cloneable {
     private final PlayerInventory inventory = new PlayerInventory();
     private final List<PotionEffect> effects = new ArrayList<>();
     private GameMode gameMode = GameMode.SURVIVAL;
@@ -49,6 +48,14 @@ public class Player extends Entity implements CommandSender {
 
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
         System.out.println("title to " + getName() + ": " + title + " / " + subtitle);
+    }
+
+    public Player clone() {
+        try {
+            return (Player) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public String toString() {

@@ -1,8 +1,7 @@
 // Stand-in, not the real plug-in API.
 package org.bukkit.inventory;
 
-import java.util.Arrays;
-import java.util.Objects;
+import java.util.*;
 
 import org.bukkit.Material;
 

@@ -1,10 +1,7 @@
 // Stand-in, not the real plug-in API.
 package org.bukkit.scheduler;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.plugin.Plugin;
 

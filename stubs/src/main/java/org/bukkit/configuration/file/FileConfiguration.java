@@ -2,14 +2,13 @@
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
-import java.util.Map;
-import java.util.Objects;
-import java.util.concurrent.Callable;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.yaml.snakeyaml.Yaml;
 
 public record FileConfiguration(Map<String, Object> values, Map<String, Object> defaults) {
-    // An absent source (null) reads as empty.
+    // A null source reads as empty.
     public static Map<String, Object> read(Callable<InputStream> source) {
         try (InputStream in = source.call()) {
             Map<String, Object> map = in == null ? null : new Yaml().load(in);
@@ -30,7 +29,7 @@ public record FileConfiguration(Map<String, Object> values, Map<String, Object> 
 
     public boolean getBoolean(String path) { return get(path) instanceof Boolean value && value; }
 
-    // A dotted path reaches into sections; a key the file lacks is taken from the defaults.
+    // A dotted path reaches into sections; keys the file lacks come from the defaults.
     private Object get(String path) {
         Object value = values;
         Object fallback = defaults;

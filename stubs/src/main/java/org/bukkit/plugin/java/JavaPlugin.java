@@ -1,10 +1,7 @@
 // Stand-in, not the real plug-in API.
 package org.bukkit.plugin.java;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.file.Files;
 import java.util.logging.Logger;
 
