@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class RespawnTImer extends JavaPlugin{
     public Logger log;
     FileConfiguration config = getConfig();
-    Server getserver = getServer();
+    Server server = getServer();
     public static Plugin instance;
 
     public Plugin getInstance(){
