@@ -56,9 +56,9 @@ public class ToggleCore implements CommandExecutor {
                 return true;
             }
             else if(args[0].equals("autoRespawn")){
-                PlayerDeathHandler.ifRespawn = !PlayerDeathHandler.ifRespawn;
+                PlayerDeathHandler.autoRespawn = !PlayerDeathHandler.autoRespawn;
                 String msg;
-                if (PlayerDeathHandler.ifRespawn) {
+                if (PlayerDeathHandler.autoRespawn) {
                     msg = "&7autoRespawn for RespawnTimer is now &cenabled!";
                     sender.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
                 }

@@ -34,7 +34,7 @@ public class PlayerDeathHandler implements Listener {
      * Static toggles are initialised when the class first loads, which requires
      * RespawnTImer.instance to be set by then; ToggleCore flips them at runtime.
      */
-    public static boolean ifRespawn = RespawnTImer.instance.getConfig().getBoolean("autorespawn");
+    public static boolean autoRespawn = RespawnTImer.instance.getConfig().getBoolean("autorespawn");
     public static boolean clearInv = RespawnTImer.instance.getConfig().getBoolean("clearInventory");
     public static boolean healKiller = RespawnTImer.instance.getConfig().getBoolean("healKiller");
     public static boolean deathDrops = RespawnTImer.instance.getConfig().getBoolean("death-drops");
@@ -114,7 +114,7 @@ public class PlayerDeathHandler implements Listener {
                     Bukkit.getServer().broadcastMessage(message.replace("%username%", plr.getName()));
                 }
 
-                if (ifRespawn) {
+                if (autoRespawn) {
                     plr.sendMessage(ChatColor.translateAlternateColorCodes('&', AutoRespawnMessage.replace("%time%", String.valueOf(respawnCooldown))));
                     // The delay is given in ticks at 20 per second, e.g. a 5 second cooldown is
                     // 100 ticks. Without auto-respawn the player stays in spectator mode.
