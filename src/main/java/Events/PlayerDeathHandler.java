@@ -25,7 +25,7 @@ public class PlayerDeathHandler implements Listener {
      */
     String deathTitle = RespawnTImer.instance.getConfig().getString("deathtitle");
     String deathSubTitle = RespawnTImer.instance.getConfig().getString("deathsubtitle");
-    String AutoRespawnMessage = RespawnTImer.instance.getConfig().getString("AutoRespawn.AutoRespawnMessage");
+    String autoRespawnMessage = RespawnTImer.instance.getConfig().getString("AutoRespawn.AutoRespawnMessage");
     int respawnCooldown = RespawnTImer.instance.getConfig().getInt("AutoRespawn.time");
     String deathMessage = RespawnTImer.instance.getConfig().getString("DeathMessage");
     String respawnMessage = RespawnTImer.instance.getConfig().getString("respawnMessage");
@@ -40,7 +40,7 @@ public class PlayerDeathHandler implements Listener {
     public static boolean deathDrops = RespawnTImer.instance.getConfig().getBoolean("death-drops");
 
     @EventHandler
-    public void EntityDamage(EntityDamageEvent event) {
+    public void onEntityDamage(EntityDamageEvent event) {
         // This logs on every damage event for every entity, not only players.
         RespawnTImer.instance.getLogger().info("Entity took damage");
         EntityDamageByEntityEvent entityEvent = null;
@@ -115,7 +115,7 @@ public class PlayerDeathHandler implements Listener {
                 }
 
                 if (autoRespawn) {
-                    plr.sendMessage(ChatColor.translateAlternateColorCodes('&', AutoRespawnMessage.replace("%time%", String.valueOf(respawnCooldown))));
+                    plr.sendMessage(ChatColor.translateAlternateColorCodes('&', autoRespawnMessage.replace("%time%", String.valueOf(respawnCooldown))));
                     // The delay is given in ticks at 20 per second, e.g. a 5 second cooldown is
                     // 100 ticks. Without auto-respawn the player stays in spectator mode.
                     String name = plr.getName();
